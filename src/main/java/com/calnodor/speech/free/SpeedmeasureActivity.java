@@ -548,7 +548,8 @@ public class SpeedmeasureActivity extends Activity implements GPSCallback,
 	public void onInit(int status) {
 		if (status == TextToSpeech.SUCCESS) {
 
-			tt2 = new TextToSpeech(this, this);
+			if (tt2 == null)
+				tt2 = new TextToSpeech(this, this);
 			int result = tt2.setLanguage(Locale.ENGLISH);
 
 			if (result == TextToSpeech.LANG_MISSING_DATA

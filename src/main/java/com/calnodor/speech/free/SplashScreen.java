@@ -31,7 +31,7 @@ public class SplashScreen extends Activity {
 						mProgressStatus++;
 						
 					}
-					startActivity(new Intent(SplashScreen.this,TextToSpeechActivity.class));
+					startActivity(new Intent(SplashScreen.this,MainActivity.class));
 					finish();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
