@@ -45,7 +45,10 @@ class Host {
 
 	/** The speed screen as the speech screen opens it after the driver said the phrase. */
 	static ActivityController<SpeedmeasureActivity> speedScreen(String phrase) throws InterruptedException {
-		MainActivity main = speechScreen().get();
+		return speedScreen(speechScreen().get(), phrase);
+	}
+
+	static ActivityController<SpeedmeasureActivity> speedScreen(MainActivity main, String phrase) throws InterruptedException {
 		answer(main, phrase);
 		return Robolectric.buildActivity(SpeedmeasureActivity.class, started(main)).setup();
 	}

@@ -6,6 +6,7 @@ import static com.calnodor.speech.free.Host.fix;
 import static com.calnodor.speech.free.Host.menu;
 import static com.calnodor.speech.free.Host.recogniserAsked;
 import static com.calnodor.speech.free.Host.speechScreen;
+import static com.calnodor.speech.free.Host.speedScreen;
 import static com.calnodor.speech.free.Host.spoken;
 import static com.calnodor.speech.free.Host.started;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.Menu;
 import android.widget.TextView;
 
@@ -23,7 +23,6 @@ import com.melnovio.interfaces.Appsession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -65,9 +64,7 @@ public class SpeechScreenTest {
 		assertEquals(0, AppSettings.getAppSettings(app()).getMeasureUnit());
 		assertTrue(menu.findItem(R.id.unit_km).isChecked());
 
-		answer(main, "set 60");
-		SpeedmeasureActivity speed = Robolectric.buildActivity(SpeedmeasureActivity.class,
-				started(main)).setup().get();
+		SpeedmeasureActivity speed = speedScreen(main, "set 60").get();
 		TextView test = speed.findViewById(R.id.test);
 		menu = menu(speed);
 		speed.onOptionsItemSelected(menu.findItem(R.id.unit_miles));
@@ -88,9 +85,7 @@ public class SpeechScreenTest {
 		main.onOptionsItemSelected(menu(main).findItem(R.id.menu_about));
 		assertAbout();
 
-		answer(main, "set 60");
-		SpeedmeasureActivity speed = Robolectric.buildActivity(SpeedmeasureActivity.class,
-				started(main)).setup().get();
+		SpeedmeasureActivity speed = speedScreen(main, "set 60").get();
 		speed.onOptionsItemSelected(menu(speed).findItem(R.id.menu_about));
 		assertAbout();
 	}
