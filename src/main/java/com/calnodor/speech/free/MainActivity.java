@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements OnInitListener{
 				numbers = new LinkedList<String>();
 				Pattern p = Pattern.compile("\\d+");
 				Matcher m = p.matcher(s);
-				while (m.find()) {
+				if (m.find()) {
 				    numbers.add(m.group());
 				}
 				System.out.println("numbers"+numbers);

@@ -86,7 +86,7 @@ public class SoundSelectionActivity extends Activity implements OnClickListener,
 		listV.setAdapter(adapter); 
 		listV.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		int siren_id = AppSettings.getAppSettings(this).getSiren_id();
-		int pos = 0;
+		pos = 0;
 		for(int i=0; i<listdata.length; i++)
 		{
 			if(siren_id == Constants.sirens[i])
@@ -113,7 +113,7 @@ public class SoundSelectionActivity extends Activity implements OnClickListener,
 		listV.setAdapter(adapter); 
 		listV.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		String siren_id = appSession.getchkvalue();
-		int pos = -1;
+		pos = -1;
 		for(int i=0; i<listdata.length; i++)
 		{
 			if(siren_id .equals(Constants.max_speeds[i]))
@@ -142,7 +142,7 @@ public class SoundSelectionActivity extends Activity implements OnClickListener,
 			if(sourceString.equals("soruceSiren")) {
 				AppSettings.getAppSettings(this).setSiren_id(Constants.sirens[pos]);
 			}
-			else {
+			else if(pos != -1) {
 				appSession.setchkvalue(Constants.max_speeds[pos]);
 			}
 		}

@@ -176,7 +176,7 @@ public class SpeedmeasureActivity extends Activity implements GPSCallback,
 					LinkedList<String> numbers = new LinkedList<String>();
 					Pattern p = Pattern.compile("\\d+");
 					Matcher m = p.matcher(s);
-					while (m.find()) {
+					if (m.find()) {
 						numbers.add(m.group());
 					}
 					System.out.println("numbers" + numbers);

@@ -67,6 +67,16 @@ public class ListsTest {
 	}
 
 	@Test
+	public void selectWithoutTapKeepsWhatIsStored() throws Exception {
+		SpeedmeasureActivity speed = speedScreen("set 65").get();
+		AppSettings.getAppSettings(app()).setSiren_id(Constants.sirens[2]);
+		list(speed, R.id.sound_selection).findViewById(R.id.btn_Select).performClick();
+		assertEquals(Constants.sirens[2], AppSettings.getAppSettings(app()).getSiren_id());
+		list(speed, R.id.speed_selection).findViewById(R.id.btn_Select).performClick();
+		assertEquals("65.00", new Appsession(app()).getchkvalue());
+	}
+
+	@Test
 	public void chosenLimitIsShownAndSpoken() throws Exception {
 		ActivityController<SpeedmeasureActivity> controller = speedScreen("set 60");
 		SoundSelectionActivity limits = list(controller.get(), R.id.speed_selection);

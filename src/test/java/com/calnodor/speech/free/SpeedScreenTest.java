@@ -113,6 +113,17 @@ public class SpeedScreenTest {
 	}
 
 	@Test
+	public void firstOfSeveralSpokenNumbersIsTheLimit() throws Exception {
+		SpeedmeasureActivity speed = speedScreen("set 60 not 70").get();
+		assertEquals("60.00", new Appsession(app()).getchkvalue());
+		speed.findViewById(R.id.lin2).performClick();
+		ttsReady();
+		answer(speed, "yes");
+		answer(speed, "80 or 90");
+		assertEquals("80.00", new Appsession(app()).getchkvalue());
+	}
+
+	@Test
 	public void leavingStopsSpeechAndGps() throws Exception {
 		ActivityController<SpeedmeasureActivity> controller = speedScreen("set 60");
 		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
