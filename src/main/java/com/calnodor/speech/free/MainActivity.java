@@ -124,11 +124,11 @@ public class MainActivity extends Activity implements OnInitListener{
 				System.out.println("numbers"+numbers);
 
 
-				String len=numbers.toString().replace("[","").replace("]","");
+				String number=numbers.toString().replace("[","").replace("]","");
 
 
 				if(!numbers.isEmpty()){
-					appsession.setchkvalue(len+".00");
+					appsession.setchkvalue(number+".00");
 				}
 				else{
 					isSpeedSetting = false;

@@ -112,11 +112,11 @@ public class SoundSelectionActivity extends Activity implements OnClickListener,
 
 		listV.setAdapter(adapter); 
 		listV.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		String siren_id = appSession.getchkvalue();
+		String chkvalue = appSession.getchkvalue();
 		pos = -1;
 		for(int i=0; i<listdata.length; i++)
 		{
-			if(siren_id .equals(Constants.max_speeds[i]))
+			if(chkvalue.equals(Constants.max_speeds[i]))
 			{
 				pos = i;
 

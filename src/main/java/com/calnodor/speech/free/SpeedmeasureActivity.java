@@ -64,7 +64,7 @@ public class SpeedmeasureActivity extends Activity implements GPSCallback,
 	private LinearLayout linearLayout;
 	private int onetimeclicked = 0;
 	private Activity activity;
-	private TextView test;
+	private TextView speedAlertText;
 	private String text = "Want to reset speed?    Yes   or   No ";
 	private Float ii;
 	private Appsession appsession;
@@ -80,7 +80,7 @@ public class SpeedmeasureActivity extends Activity implements GPSCallback,
 		setFullScreen();
 		setContentView(R.layout.speedmeasure);
 		tts = new TextToSpeech(this, this);
-		test = (TextView) findViewById(R.id.test);
+		speedAlertText = (TextView) findViewById(R.id.test);
 		activity = this;
 		appsession = new Appsession(this);
 		appSetting = AppSettings.getAppSettings(getApplicationContext());
@@ -180,11 +180,11 @@ public class SpeedmeasureActivity extends Activity implements GPSCallback,
 						numbers.add(m.group());
 					}
 					System.out.println("numbers" + numbers);
-					String len = numbers.toString().replace("[", "")
+					String number = numbers.toString().replace("[", "")
 							.replace("]", "");
 					if (!numbers.isEmpty()) {
-						appsession.setchkvalue("" + len + ".00");
-						final String speedlimit = "Speed Alert set at  " + len
+						appsession.setchkvalue("" + number + ".00");
+						final String speedlimit = "Speed Alert set at  " + number
 								+ " "
 								+ appsession.getunitspeak(appSetting.getMeasureUnit());
 						tts.speak(speedlimit, TextToSpeech.QUEUE_FLUSH, null);
@@ -431,14 +431,14 @@ public class SpeedmeasureActivity extends Activity implements GPSCallback,
 				}
 				value = convertMAXSpeedAndSave(0);
 				appsession.setchkvalue(String.valueOf(value));
-				test.setText("Speed Alert set at  " + value + "km/h");
-				test.setVisibility(View.VISIBLE);
+				speedAlertText.setText("Speed Alert set at  " + value + "km/h");
+				speedAlertText.setVisibility(View.VISIBLE);
 				appsession.setunitspeak("Kilometers per hour");
 
 			} catch (NullPointerException e) {
 				((TextView) findViewById(R.id.gpsspeed))
 						.setText(getString(R.string.info));
-				test.setVisibility(View.INVISIBLE);
+				speedAlertText.setVisibility(View.INVISIBLE);
 				tts.speak("Waiting fr GPS", TextToSpeech.QUEUE_FLUSH, null);
 			}
 
@@ -457,14 +457,14 @@ public class SpeedmeasureActivity extends Activity implements GPSCallback,
 				}
 				value = convertMAXSpeedAndSave(1);
 				appsession.setchkvalue(String.valueOf(value));
-				test.setText("Speed Alert set at  " + value + " mi/h");
-				test.setVisibility(View.VISIBLE);
+				speedAlertText.setText("Speed Alert set at  " + value + " mi/h");
+				speedAlertText.setVisibility(View.VISIBLE);
 				appsession.setunitspeak("miles per hour");
 				appSetting.setMeasureUnit(1);
 			} catch (NullPointerException e) {
 				((TextView) findViewById(R.id.gpsspeed))
 						.setText(getString(R.string.info));
-				test.setVisibility(View.INVISIBLE);
+				speedAlertText.setVisibility(View.INVISIBLE);
 				tts.speak("Waiting fr GPS", TextToSpeech.QUEUE_FLUSH, null);
 			}
 
@@ -530,8 +530,8 @@ public class SpeedmeasureActivity extends Activity implements GPSCallback,
 		}
 		measurement_index = appSetting.getMeasureUnit();
 		String speed=appsession.getchkvalue().replace("[", "").replace("]", "");
-		test.setText("Speed Alert set at  " + speed+ " "+ AppSettings.measurementUnitString(appSetting.getMeasureUnit()));
-		test.setVisibility(View.VISIBLE);
+		speedAlertText.setText("Speed Alert set at  " + speed+ " "+ AppSettings.measurementUnitString(appSetting.getMeasureUnit()));
+		speedAlertText.setVisibility(View.VISIBLE);
 	}
 
 	private void displayAboutDialog() {
