@@ -35,17 +35,13 @@ public class Appsession {
 	
 	public String  getchkvalue()
 	{
-		String history = sharedPref.getString(CHKVALUE, null);
-		
-		return history ;
+		return sharedPref.getString(CHKVALUE, null);
 		
 	}
 	
 	public String  getunit()
 	{
-		String unit = sharedPref.getString(UNIT, null);
-		
-		return unit;
+		return sharedPref.getString(UNIT, null);
 		
 	}
 	

@@ -135,8 +135,6 @@ public class MainActivity extends Activity implements OnInitListener{
 					pleaseSpeakAgain();
 				}
 
-				new AppSettings();
-				AppSettings.getAppSettings(getApplicationContext()).getMeasureUnit();
 				if(!numbers.isEmpty()){
 					startActivity(new Intent(MainActivity.this,SpeedmeasureActivity.class));
 					finish();
@@ -308,9 +306,7 @@ public class MainActivity extends Activity implements OnInitListener{
 	@Override
 	protected void onResume() {
 
-		Appsession appsession1 = new Appsession(MainActivity.this);
-
-		String chkvalue=appsession1.getchkvalue();
+		String chkvalue=appsession.getchkvalue();
 		if(!chkvalue.equals("0")){
 			startActivity(new Intent(MainActivity.this,SpeedmeasureActivity.class));
 			finish();}
